@@ -1,0 +1,509 @@
+package com.elneren.HumanBodyFacts;
+
+import android.app.ListActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Random;
+import java.util.StringTokenizer;
+
+public class HumanBodyFactsApp extends ListActivity {
+
+	private TextView text;
+	private ViewFlipper flipper;
+	private Button button1, button2, previousButton, nextButton, randomButton,emailSMSButton;
+	private TextView categoryText;
+	
+	private int riddleNumber = 0;
+	private int jokesCategory = 0;			
+	private ArrayList<Facts> riddleTypes = null;
+    private LawsAdapter m_adapter;
+    private ScrollView sv;
+    
+    private AdView example_adview;
+	
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// Window features must be requested before setContentView, which otherwise throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.main);
+		riddleTypes = new ArrayList<Facts>();
+		getOrders();
+		// Created after getOrders, which replaces riddleTypes with a new list; the adapter keeps a
+		// reference to the list it receives here.
+		m_adapter = new LawsAdapter(this, R.layout.row, riddleTypes);
+		setListAdapter(m_adapter);
+		
+		AdView adView = (AdView) findViewById(R.id.adView);
+	    AdRequest adRequest = new AdRequest.Builder().build();
+	    adView.loadAd(adRequest);
+		
+		
+		flipper = (ViewFlipper) findViewById(R.id.flipper);
+		button1 = (Button) findViewById(R.id.Button01);
+		button2 = (Button) findViewById(R.id.Button02);
+		emailSMSButton = (Button) findViewById(R.id.Button11);
+		randomButton = (Button) findViewById(R.id.Button05);
+		previousButton = (Button) findViewById(R.id.Button03);
+		nextButton = (Button) findViewById(R.id.Button04);
+		
+		sv = (ScrollView) findViewById(R.id.ScrollView01);
+		text = (TextView) findViewById(R.id.TextView02);
+		categoryText = (TextView) findViewById(R.id.TextView01);
+		
+		ImageView icon2 = (ImageView) findViewById(R.id.ImageView01);
+		icon2.setImageResource(R.drawable.blood);
+		
+		riddleNumber = 1;
+		jokesCategory = 0;
+		categoryText.setText("Current categrory: Blood");
+		
+		Date date = new Date();
+		Random generator = new Random(date.getTime());
+		// nextInt(9) yields 0 to 8, one value per category row.
+		jokesCategory = generator.nextInt(9);
+		// This value is replaced, since checkJokes(true) picks the fact number itself.
+		riddleNumber = generator.nextInt(100);
+        checkJokes(true);
+		readJokes();
+
+		if (jokesCategory == 0) icon2.setImageResource(R.drawable.blood);
+		else if (jokesCategory == 1) icon2.setImageResource(R.drawable.body);
+		else if (jokesCategory == 2) icon2.setImageResource(R.drawable.bones);
+		else if (jokesCategory == 3) icon2.setImageResource(R.drawable.brain);
+		else if (jokesCategory == 4) icon2.setImageResource(R.drawable.diseases);
+		else if (jokesCategory == 5) icon2.setImageResource(R.drawable.eye);
+		else if (jokesCategory == 6) icon2.setImageResource(R.drawable.hair);
+		else if (jokesCategory == 7) icon2.setImageResource(R.drawable.heart);
+		else if (jokesCategory == 8) icon2.setImageResource(R.drawable.pregnancy);
+
+		m_adapter.notifyDataSetChanged();
+		
+        // Flips forward and shows the current category name in the header.
+        button2.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				flipper.setInAnimation(inFromRightAnimation());
+				flipper.setOutAnimation(outToLeftAnimation());
+				flipper.showNext();
+			if (jokesCategory == 0) categoryText.setText("Current categrory: Blood");
+				else if (jokesCategory == 1) categoryText.setText("Current categrory: Body");
+				else if (jokesCategory == 2) categoryText.setText("Current categrory: Bones");
+				else if (jokesCategory == 3) categoryText.setText("Current categrory: Brain");
+				else if (jokesCategory == 4) categoryText.setText("Current categrory: Diseases");
+				else if (jokesCategory == 5) categoryText.setText("Current categrory: Eye");
+				else if (jokesCategory == 6) categoryText.setText("Current categrory: Hair");					
+				else if (jokesCategory == 7) categoryText.setText("Current categrory: Heart");
+				else if (jokesCategory == 8) categoryText.setText("Current categrory: Pregnancy");
+			}
+		});
+		
+        // Picks a random category and fact, then shows the fact with its category icon from the
+        // top.
+        randomButton.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+		        Date date = new Date();
+		        Random generator = new Random(date.getTime());
+				jokesCategory = generator.nextInt(9);
+		        riddleNumber = generator.nextInt(100);
+		        checkJokes(true);
+				readJokes();
+				
+				ImageView icon2 = (ImageView) findViewById(R.id.ImageView01);
+				
+				if (jokesCategory == 0) icon2.setImageResource(R.drawable.blood);
+				else if (jokesCategory == 1) icon2.setImageResource(R.drawable.body);
+				else if (jokesCategory == 2) icon2.setImageResource(R.drawable.bones);
+				else if (jokesCategory == 3) icon2.setImageResource(R.drawable.brain);
+				else if (jokesCategory == 4) icon2.setImageResource(R.drawable.diseases);
+				else if (jokesCategory == 5) icon2.setImageResource(R.drawable.eye);
+				else if (jokesCategory == 6) icon2.setImageResource(R.drawable.hair);
+				else if (jokesCategory == 7) icon2.setImageResource(R.drawable.heart);
+				else if (jokesCategory == 8) icon2.setImageResource(R.drawable.pregnancy);	
+				
+				sv.fullScroll(ScrollView.FOCUS_UP);			
+			}
+		});		
+        
+		// Flips back and sets the icon for the current category.
+		button1.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				flipper.setInAnimation(inFromLeftAnimation());
+				flipper.setOutAnimation(outToRightAnimation());
+				flipper.showPrevious();
+				
+				ImageView icon2 = (ImageView) findViewById(R.id.ImageView01);
+				
+				if (jokesCategory == 0) icon2.setImageResource(R.drawable.blood);
+				else if (jokesCategory == 1) icon2.setImageResource(R.drawable.body);
+				else if (jokesCategory == 2) icon2.setImageResource(R.drawable.bones);
+				else if (jokesCategory == 3) icon2.setImageResource(R.drawable.brain);
+				else if (jokesCategory == 4) icon2.setImageResource(R.drawable.diseases);
+				else if (jokesCategory == 5) icon2.setImageResource(R.drawable.eye);
+				else if (jokesCategory == 6) icon2.setImageResource(R.drawable.hair);
+				else if (jokesCategory == 7) icon2.setImageResource(R.drawable.heart);
+				else if (jokesCategory == 8) icon2.setImageResource(R.drawable.pregnancy);				
+				
+			}
+		});
+		
+		
+		emailSMSButton.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				sendEmail();
+			}
+		});
+		
+        nextButton.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				// Stepping past the last fact wraps to 1 in checkJokes.
+				riddleNumber = riddleNumber + 1;
+		        checkJokes(false);
+				readJokes();
+				// Scrolls to the top so the new fact starts at its first line.
+				sv.fullScroll(ScrollView.FOCUS_UP);
+			}
+		});
+        
+        previousButton.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				// Going back stops at fact 1 rather than wrapping to the last fact.
+				if (riddleNumber !=1) {
+				riddleNumber = riddleNumber - 1;
+		        checkJokes(false);
+				readJokes();
+				sv.fullScroll(ScrollView.FOCUS_UP);
+			}
+			}
+		});
+
+	}
+	
+    /**
+     * Shares the fact currently on screen as plain text through a chooser, so the user picks the
+     * sending app.
+     */
+    protected void sendEmail() {
+      Intent sendIntent = new Intent(Intent.ACTION_SEND);
+      String[] mailto = { "" };
+      sendIntent.putExtra(Intent.EXTRA_EMAIL, mailto);
+      sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Human Body Facts!");
+      String textString = text.getText().toString();
+      sendIntent.putExtra(Intent.EXTRA_TEXT, textString);
+      sendIntent.setType("text/plain");
+      startActivity(Intent.createChooser(sendIntent, "SendMessage"));
+}
+    @Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
+    	// The row position is used directly as the category index, so row order in getOrders must
+    	// match the index order in readJokes, checkJokes and the icon choices.
+    	jokesCategory = position;
+		if (jokesCategory == 0) categoryText.setText("Current categrory: Blood");
+		else if (jokesCategory == 1) categoryText.setText("Current categrory: Body");
+		else if (jokesCategory == 2) categoryText.setText("Current categrory: Bones");
+		else if (jokesCategory == 3) categoryText.setText("Current categrory: Brain");
+		else if (jokesCategory == 4) categoryText.setText("Current categrory: Diseases");
+		else if (jokesCategory == 5) categoryText.setText("Current categrory: Eye");
+		else if (jokesCategory == 6) categoryText.setText("Current categrory: Hair");					
+		else if (jokesCategory == 7) categoryText.setText("Current categrory: Heart");
+		else if (jokesCategory == 8) categoryText.setText("Current categrory: Pregnancy");
+        // Fact 1 exists in every category, so no checkJokes call is needed before reading.
+        riddleNumber = 1;
+        readJokes();
+    }
+	
+	/**
+	 * Reads the raw file for jokesCategory and shows fact number riddleNumber, counted from 1 by
+	 * "F:" markers.
+	 */
+	public void readJokes() {
+		int tempJokesNumber = 0;
+		String completeText = "";
+		text.setText("");
+		
+		InputStream is = null;
+		try {
+			// Category indexes 0 to 8 follow the row order built in getOrders; any other value
+			// leaves is null, the read fails into the catch and the text stays empty.
+			if (jokesCategory == 0)
+			is = getResources().openRawResource(R.raw.blood_facts);
+			if (jokesCategory == 1)
+			is = getResources().openRawResource(R.raw.body_facts);
+			if (jokesCategory == 2)
+			is = getResources().openRawResource(R.raw.bones_facts);
+			if (jokesCategory == 3)
+			is = getResources().openRawResource(R.raw.brain_facts);
+			if (jokesCategory == 4)
+			is = getResources().openRawResource(R.raw.diseases_facts);
+			if (jokesCategory == 5)
+			is = getResources().openRawResource(R.raw.eye_facts);
+			if (jokesCategory == 6)
+			is = getResources().openRawResource(R.raw.hair_facts);
+			if (jokesCategory == 7)
+			is = getResources().openRawResource(R.raw.heart_facts);
+			if (jokesCategory == 8)
+			is = getResources().openRawResource(R.raw.pregnancy_facts);
+			
+			 // Raw fact files are decoded as UTF-8.
+			 InputStreamReader isr = new InputStreamReader(is,Charset.forName("UTF-8"));
+			 BufferedReader in = new BufferedReader(isr);
+			 Boolean end = false;
+			 
+			 // Each fact in the raw file starts with an "F:" token
+             while (!end) {
+            	      String s = in.readLine();
+            	      if (s == null) end = true;
+                      StringTokenizer st = new StringTokenizer( s );
+                      while (st.hasMoreTokens()) {
+                              String temp = st.nextToken();
+
+                              if (temp.compareTo("F:") == 0) {
+                            	  // Markers before the wanted fact only advance the count and drop
+                            	  // the rest of their line. Example: riddleNumber 3 counts the
+                            	  // first two markers, collects after the third and stops at the
+                            	  // fourth.
+                            	  if (tempJokesNumber < (riddleNumber-1)) {
+                                  tempJokesNumber = tempJokesNumber + 1;
+                                  break;
+                                  } else 
+                                	  if (tempJokesNumber != riddleNumber) {
+                                		  tempJokesNumber = tempJokesNumber + 1;
+                                		  completeText = "";
+                                		  } else {
+                                			  // A marker after the wanted fact ends reading, so
+                                			  // only that one fact is shown.
+                                			  end = true;
+                                			  break;
+                                			  }
+                              } else {
+                                    // Words are kept once the count reaches riddleNumber - 1; a
+                                    // word seen earlier than that ends processing of its line.
+                                    if (tempJokesNumber >= (riddleNumber - 1)) {
+                                            completeText = completeText.concat(temp + " ");
+                                    } else break;
+                              }
+                    }
+                      // Each source line adds one line break, keeping the fact's original line
+                      // layout.
+                      completeText = completeText.concat("\n");
+                      }
+			 in.close();
+	            }
+	         catch (Exception e) {
+	         }
+		
+		// Runs after the catch, so whatever text was collected before an exception is still shown.
+		text.setText(completeText);
+		
+	}
+	
+	
+	/**
+	 * Keeps riddleNumber inside the current category's range; with randomAction true it replaces
+	 * riddleNumber with a random fact number.
+	 */
+	private void checkJokes(Boolean randomAction) {
+		Date date = new Date();
+        // Seeded from the clock, so its draws do not depend on any generator the caller used.
+        Random generator = new Random(date.getTime());
+
+		// Each bound is the fact count for that category and has to match the number of "F:"
+		// markers in its raw file. Numbers above the bound wrap to 1; a random pick is uniform
+		// over 1 to the bound, e.g. Bones gives 1 to 15.
+		if (jokesCategory == 0) {
+		if (riddleNumber > 12) riddleNumber = 1;
+		if (randomAction) riddleNumber = generator.nextInt(12) + 1; 	
+		}
+		if (jokesCategory == 1) {
+			if (riddleNumber > 112) riddleNumber = 1;
+			if (randomAction) riddleNumber = generator.nextInt(112) + 1;	
+			}
+		if (jokesCategory == 2) {
+			if (riddleNumber > 15) riddleNumber = 1;
+			if (randomAction) riddleNumber = generator.nextInt(15) + 1;	
+			}
+		if (jokesCategory == 3) {
+			if (riddleNumber > 14) riddleNumber = 1;
+			if (randomAction) riddleNumber = generator.nextInt(14) + 1;	
+			}
+		if (jokesCategory == 4) {
+			if (riddleNumber > 56) riddleNumber = 1;
+			if (randomAction) riddleNumber = generator.nextInt(56) + 1;	
+			}
+		if (jokesCategory == 5) {
+			if (riddleNumber > 29) riddleNumber = 1;
+			if (randomAction) riddleNumber = generator.nextInt(29) + 1;	
+			}
+		if (jokesCategory == 6) {
+			if (riddleNumber > 25) riddleNumber = 1;
+			if (randomAction) riddleNumber = generator.nextInt(25) + 1;	
+			}
+		if (jokesCategory == 7) {
+			if (riddleNumber > 19) riddleNumber = 1;
+			if (randomAction) riddleNumber = generator.nextInt(19) + 1;	
+			}
+		if (jokesCategory == 8) {
+			if (riddleNumber > 10) riddleNumber = 1;
+			if (randomAction) riddleNumber = generator.nextInt(10) + 1;	
+			}
+	}
+		
+	/**
+	 * Enters from one parent width to the right over 1200 ms, starting slowly and speeding up.
+	 */
+	private Animation inFromRightAnimation() {
+		Animation inFromRight = new TranslateAnimation(
+			Animation.RELATIVE_TO_PARENT,  +1.0f, Animation.RELATIVE_TO_PARENT,  0.0f,
+			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
+			);
+		inFromRight.setDuration(1200);
+		inFromRight.setInterpolator(new AccelerateInterpolator());
+		return inFromRight;
+		}
+
+	/**
+	 * Leaves by one parent width to the left, paired with inFromRightAnimation for a forward flip.
+	 */
+	private Animation outToLeftAnimation() {
+		Animation outtoLeft = new TranslateAnimation(
+			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,  -1.0f,
+			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
+			);
+		outtoLeft.setDuration(1200);
+		outtoLeft.setInterpolator(new AccelerateInterpolator());
+		return outtoLeft;
+		}
+
+	/**
+	 * Enters from one parent width to the left, used for a backward flip.
+	 */
+	private Animation inFromLeftAnimation() {
+		Animation inFromLeft = new TranslateAnimation(
+			Animation.RELATIVE_TO_PARENT,  -1.0f, Animation.RELATIVE_TO_PARENT,  0.0f,
+			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
+			);
+		inFromLeft.setDuration(1200);
+		inFromLeft.setInterpolator(new AccelerateInterpolator());
+		return inFromLeft;
+		}
+
+	/**
+	 * Leaves by one parent width to the right, paired with inFromLeftAnimation.
+	 */
+	private Animation outToRightAnimation() {
+		Animation outtoRight = new TranslateAnimation(
+			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,  +1.0f,
+			Animation.RELATIVE_TO_PARENT,  0.0f, Animation.RELATIVE_TO_PARENT,   0.0f
+			);
+		outtoRight.setDuration(1200);
+		outtoRight.setInterpolator(new AccelerateInterpolator());
+		return outtoRight;
+		}  
+	
+	/**
+	 * Supplies the category rows; items is the same list handed to the ArrayAdapter base.
+	 */
+	private class LawsAdapter extends ArrayAdapter<Facts> {
+
+        private ArrayList<Facts> items;
+
+        public LawsAdapter(Context context, int textViewResourceId, ArrayList<Facts> items) {
+                super(context, textViewResourceId, items);
+                this.items = items;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+                View v = convertView;
+                if (v == null) {
+                    LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    v = vi.inflate(R.layout.row, null);
+                }
+                Facts o = items.get(position);
+                if (o != null) {
+                        TextView tt = (TextView) v.findViewById(R.id.toptext);
+                        if (tt != null) {
+                              tt.setText(o.getLineTypeName());
+                        }
+				        ImageView icon = (ImageView) v.findViewById(R.id.icon);
+                        // The icon is chosen from the displayed name, so these strings must equal
+                        // the names set in getOrders.
+                        if (tt.getText().toString().compareTo("Blood") == 0) icon.setImageResource(R.drawable.blood);
+				        else if (tt.getText().toString().compareTo("Body") == 0) icon.setImageResource(R.drawable.body);
+				        else if (tt.getText().toString().compareTo("Bones") == 0) icon.setImageResource(R.drawable.bones);
+				        else if (tt.getText().toString().compareTo("Brain") == 0) icon.setImageResource(R.drawable.brain);
+				        else if (tt.getText().toString().compareTo("Diseases") == 0) icon.setImageResource(R.drawable.diseases);
+				        else if (tt.getText().toString().compareTo("Eye") == 0) icon.setImageResource(R.drawable.eye);
+				        else if (tt.getText().toString().compareTo("Hair") == 0) icon.setImageResource(R.drawable.hair);
+				        else if (tt.getText().toString().compareTo("Heart") == 0) icon.setImageResource(R.drawable.heart);
+				        else if (tt.getText().toString().compareTo("Pregnancy") == 0) icon.setImageResource(R.drawable.pregnancy);				
+                }
+                return v;
+        }
+}
+	
+	/**
+	 * Builds the nine category rows in the index order 0 to 8 used by the rest of the activity.
+	 */
+	private void getOrders() {
+        riddleTypes = new ArrayList<Facts>();
+        Facts fact1 = new Facts();
+        fact1.setLineTypeName("Blood");
+        Facts fact2 = new Facts();
+        fact2.setLineTypeName("Body");
+        Facts fact3 = new Facts();
+        fact3.setLineTypeName("Bones");
+        Facts fact4 = new Facts();
+        fact4.setLineTypeName("Brain");
+        Facts fact5 = new Facts();
+        fact5.setLineTypeName("Diseases");
+        Facts fact6 = new Facts();
+        fact6.setLineTypeName("Eye");
+        Facts fact7 = new Facts();
+        fact7.setLineTypeName("Hair");
+        Facts fact8 = new Facts();
+        fact8.setLineTypeName("Heart");
+        Facts fact9 = new Facts();
+        fact9.setLineTypeName("Pregnancy");
+        riddleTypes.add(fact1);
+        riddleTypes.add(fact2);
+        riddleTypes.add(fact3);
+        riddleTypes.add(fact4);
+        riddleTypes.add(fact5);
+        riddleTypes.add(fact6);
+        riddleTypes.add(fact7);
+        riddleTypes.add(fact8);
+        riddleTypes.add(fact9);
+}
+
+	
+}
