@@ -118,12 +118,13 @@ public class HumanBodyFactsAppTest {
     public void pickingARowShowsItsFirstFactAndBackShowsItsIcon() throws Exception {
         click(R.id.Button02);
         pick(2);
+        String first = lines(2).get(0);
         assertEquals("Current categrory: Bones", header());
-        assertEquals(lines(2).get(0), fact());
+        assertEquals(first, fact());
         click(R.id.Button01);
         assertEquals(0, screen());
         assertEquals(R.drawable.bones, icon((ImageView) app.findViewById(R.id.ImageView01)));
-        assertEquals(lines(2).get(0), fact());
+        assertEquals(first, fact());
     }
 
     @Test
