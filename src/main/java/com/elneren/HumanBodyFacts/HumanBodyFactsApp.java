@@ -281,7 +281,7 @@ public class HumanBodyFactsApp extends ListActivity {
 			 // Each fact in the raw file starts with an "F:" token
              while (!end) {
             	      String s = in.readLine();
-            	      if (s == null) end = true;
+            	      if (s == null) break;
                       StringTokenizer st = new StringTokenizer( s );
                       while (st.hasMoreTokens()) {
                               String temp = st.nextToken();
@@ -332,9 +332,9 @@ public class HumanBodyFactsApp extends ListActivity {
 	 * riddleNumber with a random fact number.
 	 */
 	private void checkJokes(Boolean randomAction) {
-		Date date = new Date();
-        // Seeded from the clock, so its draws do not depend on any generator the caller used.
-        Random generator = new Random(date.getTime());
+        // Not seeded from the clock: the caller seeds its own generator from the same millisecond,
+        // and equal seeds would tie the fact number to the category.
+        Random generator = new Random();
 
 		// Each bound is the fact count for that category and has to match the number of "F:"
 		// markers in its raw file. Numbers above the bound wrap to 1; a random pick is uniform
