@@ -40,8 +40,8 @@ public class HumanBodyFactsApp extends ListActivity {
 	private Button button1, button2, previousButton, nextButton, randomButton,emailSMSButton;
 	private TextView categoryText;
 	
-	private int riddleNumber = 0;
-	private int jokesCategory = 0;			
+	private int factNumber = 0;
+	private int factsCategory = 0;			
 	private ArrayList<Facts> riddleTypes = null;
     private LawsAdapter m_adapter;
     private ScrollView sv;
@@ -83,28 +83,28 @@ public class HumanBodyFactsApp extends ListActivity {
 		ImageView icon2 = (ImageView) findViewById(R.id.ImageView01);
 		icon2.setImageResource(R.drawable.blood);
 		
-		riddleNumber = 1;
-		jokesCategory = 0;
+		factNumber = 1;
+		factsCategory = 0;
 		categoryText.setText("Current categrory: Blood");
 		
 		Date date = new Date();
 		Random generator = new Random(date.getTime());
 		// nextInt(9) yields 0 to 8, one value per category row.
-		jokesCategory = generator.nextInt(9);
-		// This value is replaced, since checkJokes(true) picks the fact number itself.
-		riddleNumber = generator.nextInt(100);
-        checkJokes(true);
-		readJokes();
+		factsCategory = generator.nextInt(9);
+		// This value is replaced, since checkFacts(true) picks the fact number itself.
+		factNumber = generator.nextInt(100);
+        checkFacts(true);
+		readFacts();
 
-		if (jokesCategory == 0) icon2.setImageResource(R.drawable.blood);
-		else if (jokesCategory == 1) icon2.setImageResource(R.drawable.body);
-		else if (jokesCategory == 2) icon2.setImageResource(R.drawable.bones);
-		else if (jokesCategory == 3) icon2.setImageResource(R.drawable.brain);
-		else if (jokesCategory == 4) icon2.setImageResource(R.drawable.diseases);
-		else if (jokesCategory == 5) icon2.setImageResource(R.drawable.eye);
-		else if (jokesCategory == 6) icon2.setImageResource(R.drawable.hair);
-		else if (jokesCategory == 7) icon2.setImageResource(R.drawable.heart);
-		else if (jokesCategory == 8) icon2.setImageResource(R.drawable.pregnancy);
+		if (factsCategory == 0) icon2.setImageResource(R.drawable.blood);
+		else if (factsCategory == 1) icon2.setImageResource(R.drawable.body);
+		else if (factsCategory == 2) icon2.setImageResource(R.drawable.bones);
+		else if (factsCategory == 3) icon2.setImageResource(R.drawable.brain);
+		else if (factsCategory == 4) icon2.setImageResource(R.drawable.diseases);
+		else if (factsCategory == 5) icon2.setImageResource(R.drawable.eye);
+		else if (factsCategory == 6) icon2.setImageResource(R.drawable.hair);
+		else if (factsCategory == 7) icon2.setImageResource(R.drawable.heart);
+		else if (factsCategory == 8) icon2.setImageResource(R.drawable.pregnancy);
 
 		m_adapter.notifyDataSetChanged();
 		
@@ -114,15 +114,15 @@ public class HumanBodyFactsApp extends ListActivity {
 				flipper.setInAnimation(inFromRightAnimation());
 				flipper.setOutAnimation(outToLeftAnimation());
 				flipper.showNext();
-			if (jokesCategory == 0) categoryText.setText("Current categrory: Blood");
-				else if (jokesCategory == 1) categoryText.setText("Current categrory: Body");
-				else if (jokesCategory == 2) categoryText.setText("Current categrory: Bones");
-				else if (jokesCategory == 3) categoryText.setText("Current categrory: Brain");
-				else if (jokesCategory == 4) categoryText.setText("Current categrory: Diseases");
-				else if (jokesCategory == 5) categoryText.setText("Current categrory: Eye");
-				else if (jokesCategory == 6) categoryText.setText("Current categrory: Hair");					
-				else if (jokesCategory == 7) categoryText.setText("Current categrory: Heart");
-				else if (jokesCategory == 8) categoryText.setText("Current categrory: Pregnancy");
+			if (factsCategory == 0) categoryText.setText("Current categrory: Blood");
+				else if (factsCategory == 1) categoryText.setText("Current categrory: Body");
+				else if (factsCategory == 2) categoryText.setText("Current categrory: Bones");
+				else if (factsCategory == 3) categoryText.setText("Current categrory: Brain");
+				else if (factsCategory == 4) categoryText.setText("Current categrory: Diseases");
+				else if (factsCategory == 5) categoryText.setText("Current categrory: Eye");
+				else if (factsCategory == 6) categoryText.setText("Current categrory: Hair");					
+				else if (factsCategory == 7) categoryText.setText("Current categrory: Heart");
+				else if (factsCategory == 8) categoryText.setText("Current categrory: Pregnancy");
 			}
 		});
 		
@@ -132,22 +132,22 @@ public class HumanBodyFactsApp extends ListActivity {
 			public void onClick(View v) {
 		        Date date = new Date();
 		        Random generator = new Random(date.getTime());
-				jokesCategory = generator.nextInt(9);
-		        riddleNumber = generator.nextInt(100);
-		        checkJokes(true);
-				readJokes();
+				factsCategory = generator.nextInt(9);
+		        factNumber = generator.nextInt(100);
+		        checkFacts(true);
+				readFacts();
 				
 				ImageView icon2 = (ImageView) findViewById(R.id.ImageView01);
 				
-				if (jokesCategory == 0) icon2.setImageResource(R.drawable.blood);
-				else if (jokesCategory == 1) icon2.setImageResource(R.drawable.body);
-				else if (jokesCategory == 2) icon2.setImageResource(R.drawable.bones);
-				else if (jokesCategory == 3) icon2.setImageResource(R.drawable.brain);
-				else if (jokesCategory == 4) icon2.setImageResource(R.drawable.diseases);
-				else if (jokesCategory == 5) icon2.setImageResource(R.drawable.eye);
-				else if (jokesCategory == 6) icon2.setImageResource(R.drawable.hair);
-				else if (jokesCategory == 7) icon2.setImageResource(R.drawable.heart);
-				else if (jokesCategory == 8) icon2.setImageResource(R.drawable.pregnancy);	
+				if (factsCategory == 0) icon2.setImageResource(R.drawable.blood);
+				else if (factsCategory == 1) icon2.setImageResource(R.drawable.body);
+				else if (factsCategory == 2) icon2.setImageResource(R.drawable.bones);
+				else if (factsCategory == 3) icon2.setImageResource(R.drawable.brain);
+				else if (factsCategory == 4) icon2.setImageResource(R.drawable.diseases);
+				else if (factsCategory == 5) icon2.setImageResource(R.drawable.eye);
+				else if (factsCategory == 6) icon2.setImageResource(R.drawable.hair);
+				else if (factsCategory == 7) icon2.setImageResource(R.drawable.heart);
+				else if (factsCategory == 8) icon2.setImageResource(R.drawable.pregnancy);	
 				
 				sv.fullScroll(ScrollView.FOCUS_UP);			
 			}
@@ -162,15 +162,15 @@ public class HumanBodyFactsApp extends ListActivity {
 				
 				ImageView icon2 = (ImageView) findViewById(R.id.ImageView01);
 				
-				if (jokesCategory == 0) icon2.setImageResource(R.drawable.blood);
-				else if (jokesCategory == 1) icon2.setImageResource(R.drawable.body);
-				else if (jokesCategory == 2) icon2.setImageResource(R.drawable.bones);
-				else if (jokesCategory == 3) icon2.setImageResource(R.drawable.brain);
-				else if (jokesCategory == 4) icon2.setImageResource(R.drawable.diseases);
-				else if (jokesCategory == 5) icon2.setImageResource(R.drawable.eye);
-				else if (jokesCategory == 6) icon2.setImageResource(R.drawable.hair);
-				else if (jokesCategory == 7) icon2.setImageResource(R.drawable.heart);
-				else if (jokesCategory == 8) icon2.setImageResource(R.drawable.pregnancy);				
+				if (factsCategory == 0) icon2.setImageResource(R.drawable.blood);
+				else if (factsCategory == 1) icon2.setImageResource(R.drawable.body);
+				else if (factsCategory == 2) icon2.setImageResource(R.drawable.bones);
+				else if (factsCategory == 3) icon2.setImageResource(R.drawable.brain);
+				else if (factsCategory == 4) icon2.setImageResource(R.drawable.diseases);
+				else if (factsCategory == 5) icon2.setImageResource(R.drawable.eye);
+				else if (factsCategory == 6) icon2.setImageResource(R.drawable.hair);
+				else if (factsCategory == 7) icon2.setImageResource(R.drawable.heart);
+				else if (factsCategory == 8) icon2.setImageResource(R.drawable.pregnancy);				
 				
 			}
 		});
@@ -184,10 +184,10 @@ public class HumanBodyFactsApp extends ListActivity {
 		
         nextButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// Stepping past the last fact wraps to 1 in checkJokes.
-				riddleNumber = riddleNumber + 1;
-		        checkJokes(false);
-				readJokes();
+				// Stepping past the last fact wraps to 1 in checkFacts.
+				factNumber = factNumber + 1;
+		        checkFacts(false);
+				readFacts();
 				// Scrolls to the top so the new fact starts at its first line.
 				sv.fullScroll(ScrollView.FOCUS_UP);
 			}
@@ -196,10 +196,10 @@ public class HumanBodyFactsApp extends ListActivity {
         previousButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// Going back stops at fact 1 rather than wrapping to the last fact.
-				if (riddleNumber !=1) {
-				riddleNumber = riddleNumber - 1;
-		        checkJokes(false);
-				readJokes();
+				if (factNumber !=1) {
+				factNumber = factNumber - 1;
+		        checkFacts(false);
+				readFacts();
 				sv.fullScroll(ScrollView.FOCUS_UP);
 			}
 			}
@@ -225,28 +225,28 @@ public class HumanBodyFactsApp extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
     	// The row position is used directly as the category index, so row order in getOrders must
-    	// match the index order in readJokes, checkJokes and the icon choices.
-    	jokesCategory = position;
-		if (jokesCategory == 0) categoryText.setText("Current categrory: Blood");
-		else if (jokesCategory == 1) categoryText.setText("Current categrory: Body");
-		else if (jokesCategory == 2) categoryText.setText("Current categrory: Bones");
-		else if (jokesCategory == 3) categoryText.setText("Current categrory: Brain");
-		else if (jokesCategory == 4) categoryText.setText("Current categrory: Diseases");
-		else if (jokesCategory == 5) categoryText.setText("Current categrory: Eye");
-		else if (jokesCategory == 6) categoryText.setText("Current categrory: Hair");					
-		else if (jokesCategory == 7) categoryText.setText("Current categrory: Heart");
-		else if (jokesCategory == 8) categoryText.setText("Current categrory: Pregnancy");
-        // Fact 1 exists in every category, so no checkJokes call is needed before reading.
-        riddleNumber = 1;
-        readJokes();
+    	// match the index order in readFacts, checkFacts and the icon choices.
+    	factsCategory = position;
+		if (factsCategory == 0) categoryText.setText("Current categrory: Blood");
+		else if (factsCategory == 1) categoryText.setText("Current categrory: Body");
+		else if (factsCategory == 2) categoryText.setText("Current categrory: Bones");
+		else if (factsCategory == 3) categoryText.setText("Current categrory: Brain");
+		else if (factsCategory == 4) categoryText.setText("Current categrory: Diseases");
+		else if (factsCategory == 5) categoryText.setText("Current categrory: Eye");
+		else if (factsCategory == 6) categoryText.setText("Current categrory: Hair");					
+		else if (factsCategory == 7) categoryText.setText("Current categrory: Heart");
+		else if (factsCategory == 8) categoryText.setText("Current categrory: Pregnancy");
+        // Fact 1 exists in every category, so no checkFacts call is needed before reading.
+        factNumber = 1;
+        readFacts();
     }
 	
 	/**
-	 * Reads the raw file for jokesCategory and shows fact number riddleNumber, counted from 1 by
+	 * Reads the raw file for factsCategory and shows fact number factNumber, counted from 1 by
 	 * "F:" markers.
 	 */
-	public void readJokes() {
-		int tempJokesNumber = 0;
+	public void readFacts() {
+		int tempFactNumber = 0;
 		String completeText = "";
 		text.setText("");
 		
@@ -254,23 +254,23 @@ public class HumanBodyFactsApp extends ListActivity {
 		try {
 			// Category indexes 0 to 8 follow the row order built in getOrders; any other value
 			// leaves is null, the read fails into the catch and the text stays empty.
-			if (jokesCategory == 0)
+			if (factsCategory == 0)
 			is = getResources().openRawResource(R.raw.blood_facts);
-			if (jokesCategory == 1)
+			if (factsCategory == 1)
 			is = getResources().openRawResource(R.raw.body_facts);
-			if (jokesCategory == 2)
+			if (factsCategory == 2)
 			is = getResources().openRawResource(R.raw.bones_facts);
-			if (jokesCategory == 3)
+			if (factsCategory == 3)
 			is = getResources().openRawResource(R.raw.brain_facts);
-			if (jokesCategory == 4)
+			if (factsCategory == 4)
 			is = getResources().openRawResource(R.raw.diseases_facts);
-			if (jokesCategory == 5)
+			if (factsCategory == 5)
 			is = getResources().openRawResource(R.raw.eye_facts);
-			if (jokesCategory == 6)
+			if (factsCategory == 6)
 			is = getResources().openRawResource(R.raw.hair_facts);
-			if (jokesCategory == 7)
+			if (factsCategory == 7)
 			is = getResources().openRawResource(R.raw.heart_facts);
-			if (jokesCategory == 8)
+			if (factsCategory == 8)
 			is = getResources().openRawResource(R.raw.pregnancy_facts);
 			
 			 // Raw fact files are decoded as UTF-8.
@@ -288,15 +288,15 @@ public class HumanBodyFactsApp extends ListActivity {
 
                               if (temp.compareTo("F:") == 0) {
                             	  // Markers before the wanted fact only advance the count and drop
-                            	  // the rest of their line. Example: riddleNumber 3 counts the
+                            	  // the rest of their line. Example: factNumber 3 counts the
                             	  // first two markers, collects after the third and stops at the
                             	  // fourth.
-                            	  if (tempJokesNumber < (riddleNumber-1)) {
-                                  tempJokesNumber = tempJokesNumber + 1;
+                            	  if (tempFactNumber < (factNumber-1)) {
+                                  tempFactNumber = tempFactNumber + 1;
                                   break;
                                   } else 
-                                	  if (tempJokesNumber != riddleNumber) {
-                                		  tempJokesNumber = tempJokesNumber + 1;
+                                	  if (tempFactNumber != factNumber) {
+                                		  tempFactNumber = tempFactNumber + 1;
                                 		  completeText = "";
                                 		  } else {
                                 			  // A marker after the wanted fact ends reading, so
@@ -305,9 +305,9 @@ public class HumanBodyFactsApp extends ListActivity {
                                 			  break;
                                 			  }
                               } else {
-                                    // Words are kept once the count reaches riddleNumber - 1; a
+                                    // Words are kept once the count reaches factNumber - 1; a
                                     // word seen earlier than that ends processing of its line.
-                                    if (tempJokesNumber >= (riddleNumber - 1)) {
+                                    if (tempFactNumber >= (factNumber - 1)) {
                                             completeText = completeText.concat(temp + " ");
                                     } else break;
                               }
@@ -328,10 +328,10 @@ public class HumanBodyFactsApp extends ListActivity {
 	
 	
 	/**
-	 * Keeps riddleNumber inside the current category's range; with randomAction true it replaces
-	 * riddleNumber with a random fact number.
+	 * Keeps factNumber inside the current category's range; with randomAction true it replaces
+	 * factNumber with a random fact number.
 	 */
-	private void checkJokes(Boolean randomAction) {
+	private void checkFacts(Boolean randomAction) {
         // Not seeded from the clock: the caller seeds its own generator from the same millisecond,
         // and equal seeds would tie the fact number to the category.
         Random generator = new Random();
@@ -339,41 +339,41 @@ public class HumanBodyFactsApp extends ListActivity {
 		// Each bound is the fact count for that category and has to match the number of "F:"
 		// markers in its raw file. Numbers above the bound wrap to 1; a random pick is uniform
 		// over 1 to the bound, e.g. Bones gives 1 to 15.
-		if (jokesCategory == 0) {
-		if (riddleNumber > 12) riddleNumber = 1;
-		if (randomAction) riddleNumber = generator.nextInt(12) + 1; 	
+		if (factsCategory == 0) {
+		if (factNumber > 12) factNumber = 1;
+		if (randomAction) factNumber = generator.nextInt(12) + 1; 	
 		}
-		if (jokesCategory == 1) {
-			if (riddleNumber > 112) riddleNumber = 1;
-			if (randomAction) riddleNumber = generator.nextInt(112) + 1;	
+		if (factsCategory == 1) {
+			if (factNumber > 112) factNumber = 1;
+			if (randomAction) factNumber = generator.nextInt(112) + 1;	
 			}
-		if (jokesCategory == 2) {
-			if (riddleNumber > 15) riddleNumber = 1;
-			if (randomAction) riddleNumber = generator.nextInt(15) + 1;	
+		if (factsCategory == 2) {
+			if (factNumber > 15) factNumber = 1;
+			if (randomAction) factNumber = generator.nextInt(15) + 1;	
 			}
-		if (jokesCategory == 3) {
-			if (riddleNumber > 14) riddleNumber = 1;
-			if (randomAction) riddleNumber = generator.nextInt(14) + 1;	
+		if (factsCategory == 3) {
+			if (factNumber > 14) factNumber = 1;
+			if (randomAction) factNumber = generator.nextInt(14) + 1;	
 			}
-		if (jokesCategory == 4) {
-			if (riddleNumber > 56) riddleNumber = 1;
-			if (randomAction) riddleNumber = generator.nextInt(56) + 1;	
+		if (factsCategory == 4) {
+			if (factNumber > 56) factNumber = 1;
+			if (randomAction) factNumber = generator.nextInt(56) + 1;	
 			}
-		if (jokesCategory == 5) {
-			if (riddleNumber > 29) riddleNumber = 1;
-			if (randomAction) riddleNumber = generator.nextInt(29) + 1;	
+		if (factsCategory == 5) {
+			if (factNumber > 29) factNumber = 1;
+			if (randomAction) factNumber = generator.nextInt(29) + 1;	
 			}
-		if (jokesCategory == 6) {
-			if (riddleNumber > 25) riddleNumber = 1;
-			if (randomAction) riddleNumber = generator.nextInt(25) + 1;	
+		if (factsCategory == 6) {
+			if (factNumber > 25) factNumber = 1;
+			if (randomAction) factNumber = generator.nextInt(25) + 1;	
 			}
-		if (jokesCategory == 7) {
-			if (riddleNumber > 19) riddleNumber = 1;
-			if (randomAction) riddleNumber = generator.nextInt(19) + 1;	
+		if (factsCategory == 7) {
+			if (factNumber > 19) factNumber = 1;
+			if (randomAction) factNumber = generator.nextInt(19) + 1;	
 			}
-		if (jokesCategory == 8) {
-			if (riddleNumber > 10) riddleNumber = 1;
-			if (randomAction) riddleNumber = generator.nextInt(10) + 1;	
+		if (factsCategory == 8) {
+			if (factNumber > 10) factNumber = 1;
+			if (randomAction) factNumber = generator.nextInt(10) + 1;	
 			}
 	}
 		
