@@ -1,7 +1,7 @@
 package com.elneren.HumanBodyFacts;
 
 /**
- * Row data for the category list; getOrders sets only the name.
+ * Row data for the category list; getCategories sets only the name.
  */
 public class Facts {
 		

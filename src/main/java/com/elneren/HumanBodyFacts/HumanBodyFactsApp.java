@@ -42,8 +42,8 @@ public class HumanBodyFactsApp extends ListActivity {
 	
 	private int factNumber = 0;
 	private int factsCategory = 0;			
-	private ArrayList<Facts> riddleTypes = null;
-    private LawsAdapter m_adapter;
+	private ArrayList<Facts> categories = null;
+    private FactsAdapter m_adapter;
     private ScrollView sv;
     
     private AdView example_adview;
@@ -56,11 +56,11 @@ public class HumanBodyFactsApp extends ListActivity {
 		// Window features must be requested before setContentView, which otherwise throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
-		riddleTypes = new ArrayList<Facts>();
-		getOrders();
-		// Created after getOrders, which replaces riddleTypes with a new list; the adapter keeps a
+		categories = new ArrayList<Facts>();
+		getCategories();
+		// Created after getCategories, which replaces categories with a new list; the adapter keeps a
 		// reference to the list it receives here.
-		m_adapter = new LawsAdapter(this, R.layout.row, riddleTypes);
+		m_adapter = new FactsAdapter(this, R.layout.row, categories);
 		setListAdapter(m_adapter);
 		
 		AdView adView = (AdView) findViewById(R.id.adView);
@@ -224,7 +224,7 @@ public class HumanBodyFactsApp extends ListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-    	// The row position is used directly as the category index, so row order in getOrders must
+    	// The row position is used directly as the category index, so row order in getCategories must
     	// match the index order in readFacts, checkFacts and the icon choices.
     	factsCategory = position;
 		if (factsCategory == 0) categoryText.setText("Current categrory: Blood");
@@ -252,7 +252,7 @@ public class HumanBodyFactsApp extends ListActivity {
 		
 		InputStream is = null;
 		try {
-			// Category indexes 0 to 8 follow the row order built in getOrders; any other value
+			// Category indexes 0 to 8 follow the row order built in getCategories; any other value
 			// leaves is null, the read fails into the catch and the text stays empty.
 			if (factsCategory == 0)
 			is = getResources().openRawResource(R.raw.blood_facts);
@@ -432,11 +432,11 @@ public class HumanBodyFactsApp extends ListActivity {
 	/**
 	 * Supplies the category rows; items is the same list handed to the ArrayAdapter base.
 	 */
-	private class LawsAdapter extends ArrayAdapter<Facts> {
+	private class FactsAdapter extends ArrayAdapter<Facts> {
 
         private ArrayList<Facts> items;
 
-        public LawsAdapter(Context context, int textViewResourceId, ArrayList<Facts> items) {
+        public FactsAdapter(Context context, int textViewResourceId, ArrayList<Facts> items) {
                 super(context, textViewResourceId, items);
                 this.items = items;
         }
@@ -456,7 +456,7 @@ public class HumanBodyFactsApp extends ListActivity {
                         }
 				        ImageView icon = (ImageView) v.findViewById(R.id.icon);
                         // The icon is chosen from the displayed name, so these strings must equal
-                        // the names set in getOrders.
+                        // the names set in getCategories.
                         if (tt.getText().toString().compareTo("Blood") == 0) icon.setImageResource(R.drawable.blood);
 				        else if (tt.getText().toString().compareTo("Body") == 0) icon.setImageResource(R.drawable.body);
 				        else if (tt.getText().toString().compareTo("Bones") == 0) icon.setImageResource(R.drawable.bones);
@@ -474,8 +474,8 @@ public class HumanBodyFactsApp extends ListActivity {
 	/**
 	 * Builds the nine category rows in the index order 0 to 8 used by the rest of the activity.
 	 */
-	private void getOrders() {
-        riddleTypes = new ArrayList<Facts>();
+	private void getCategories() {
+        categories = new ArrayList<Facts>();
         Facts fact1 = new Facts();
         fact1.setLineTypeName("Blood");
         Facts fact2 = new Facts();
@@ -494,15 +494,15 @@ public class HumanBodyFactsApp extends ListActivity {
         fact8.setLineTypeName("Heart");
         Facts fact9 = new Facts();
         fact9.setLineTypeName("Pregnancy");
-        riddleTypes.add(fact1);
-        riddleTypes.add(fact2);
-        riddleTypes.add(fact3);
-        riddleTypes.add(fact4);
-        riddleTypes.add(fact5);
-        riddleTypes.add(fact6);
-        riddleTypes.add(fact7);
-        riddleTypes.add(fact8);
-        riddleTypes.add(fact9);
+        categories.add(fact1);
+        categories.add(fact2);
+        categories.add(fact3);
+        categories.add(fact4);
+        categories.add(fact5);
+        categories.add(fact6);
+        categories.add(fact7);
+        categories.add(fact8);
+        categories.add(fact9);
 }
 
 	
