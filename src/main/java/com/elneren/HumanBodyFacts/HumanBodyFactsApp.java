@@ -37,7 +37,7 @@ public class HumanBodyFactsApp extends ListActivity {
 
 	private TextView text;
 	private ViewFlipper flipper;
-	private Button button1, button2, previousButton, nextButton, randomButton,emailSMSButton;
+	private Button backButton, categoriesButton, previousButton, nextButton, randomButton,emailSMSButton;
 	private TextView categoryText;
 	
 	private int factNumber = 0;
@@ -69,8 +69,8 @@ public class HumanBodyFactsApp extends ListActivity {
 		
 		
 		flipper = (ViewFlipper) findViewById(R.id.flipper);
-		button1 = (Button) findViewById(R.id.Button01);
-		button2 = (Button) findViewById(R.id.Button02);
+		backButton = (Button) findViewById(R.id.Button01);
+		categoriesButton = (Button) findViewById(R.id.Button02);
 		emailSMSButton = (Button) findViewById(R.id.Button11);
 		randomButton = (Button) findViewById(R.id.Button05);
 		previousButton = (Button) findViewById(R.id.Button03);
@@ -80,8 +80,8 @@ public class HumanBodyFactsApp extends ListActivity {
 		text = (TextView) findViewById(R.id.TextView02);
 		categoryText = (TextView) findViewById(R.id.TextView01);
 		
-		ImageView icon2 = (ImageView) findViewById(R.id.ImageView01);
-		icon2.setImageResource(R.drawable.blood);
+		ImageView icon = (ImageView) findViewById(R.id.ImageView01);
+		icon.setImageResource(R.drawable.blood);
 		
 		factNumber = 1;
 		factsCategory = 0;
@@ -96,20 +96,20 @@ public class HumanBodyFactsApp extends ListActivity {
         checkFacts(true);
 		readFacts();
 
-		if (factsCategory == 0) icon2.setImageResource(R.drawable.blood);
-		else if (factsCategory == 1) icon2.setImageResource(R.drawable.body);
-		else if (factsCategory == 2) icon2.setImageResource(R.drawable.bones);
-		else if (factsCategory == 3) icon2.setImageResource(R.drawable.brain);
-		else if (factsCategory == 4) icon2.setImageResource(R.drawable.diseases);
-		else if (factsCategory == 5) icon2.setImageResource(R.drawable.eye);
-		else if (factsCategory == 6) icon2.setImageResource(R.drawable.hair);
-		else if (factsCategory == 7) icon2.setImageResource(R.drawable.heart);
-		else if (factsCategory == 8) icon2.setImageResource(R.drawable.pregnancy);
+		if (factsCategory == 0) icon.setImageResource(R.drawable.blood);
+		else if (factsCategory == 1) icon.setImageResource(R.drawable.body);
+		else if (factsCategory == 2) icon.setImageResource(R.drawable.bones);
+		else if (factsCategory == 3) icon.setImageResource(R.drawable.brain);
+		else if (factsCategory == 4) icon.setImageResource(R.drawable.diseases);
+		else if (factsCategory == 5) icon.setImageResource(R.drawable.eye);
+		else if (factsCategory == 6) icon.setImageResource(R.drawable.hair);
+		else if (factsCategory == 7) icon.setImageResource(R.drawable.heart);
+		else if (factsCategory == 8) icon.setImageResource(R.drawable.pregnancy);
 
 		m_adapter.notifyDataSetChanged();
 		
         // Flips forward and shows the current category name in the header.
-        button2.setOnClickListener(new OnClickListener() {
+        categoriesButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				flipper.setInAnimation(inFromRightAnimation());
 				flipper.setOutAnimation(outToLeftAnimation());
@@ -137,40 +137,40 @@ public class HumanBodyFactsApp extends ListActivity {
 		        checkFacts(true);
 				readFacts();
 				
-				ImageView icon2 = (ImageView) findViewById(R.id.ImageView01);
+				ImageView icon = (ImageView) findViewById(R.id.ImageView01);
 				
-				if (factsCategory == 0) icon2.setImageResource(R.drawable.blood);
-				else if (factsCategory == 1) icon2.setImageResource(R.drawable.body);
-				else if (factsCategory == 2) icon2.setImageResource(R.drawable.bones);
-				else if (factsCategory == 3) icon2.setImageResource(R.drawable.brain);
-				else if (factsCategory == 4) icon2.setImageResource(R.drawable.diseases);
-				else if (factsCategory == 5) icon2.setImageResource(R.drawable.eye);
-				else if (factsCategory == 6) icon2.setImageResource(R.drawable.hair);
-				else if (factsCategory == 7) icon2.setImageResource(R.drawable.heart);
-				else if (factsCategory == 8) icon2.setImageResource(R.drawable.pregnancy);	
+				if (factsCategory == 0) icon.setImageResource(R.drawable.blood);
+				else if (factsCategory == 1) icon.setImageResource(R.drawable.body);
+				else if (factsCategory == 2) icon.setImageResource(R.drawable.bones);
+				else if (factsCategory == 3) icon.setImageResource(R.drawable.brain);
+				else if (factsCategory == 4) icon.setImageResource(R.drawable.diseases);
+				else if (factsCategory == 5) icon.setImageResource(R.drawable.eye);
+				else if (factsCategory == 6) icon.setImageResource(R.drawable.hair);
+				else if (factsCategory == 7) icon.setImageResource(R.drawable.heart);
+				else if (factsCategory == 8) icon.setImageResource(R.drawable.pregnancy);	
 				
 				sv.fullScroll(ScrollView.FOCUS_UP);			
 			}
 		});		
         
 		// Flips back and sets the icon for the current category.
-		button1.setOnClickListener(new OnClickListener() {
+		backButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				flipper.setInAnimation(inFromLeftAnimation());
 				flipper.setOutAnimation(outToRightAnimation());
 				flipper.showPrevious();
 				
-				ImageView icon2 = (ImageView) findViewById(R.id.ImageView01);
+				ImageView icon = (ImageView) findViewById(R.id.ImageView01);
 				
-				if (factsCategory == 0) icon2.setImageResource(R.drawable.blood);
-				else if (factsCategory == 1) icon2.setImageResource(R.drawable.body);
-				else if (factsCategory == 2) icon2.setImageResource(R.drawable.bones);
-				else if (factsCategory == 3) icon2.setImageResource(R.drawable.brain);
-				else if (factsCategory == 4) icon2.setImageResource(R.drawable.diseases);
-				else if (factsCategory == 5) icon2.setImageResource(R.drawable.eye);
-				else if (factsCategory == 6) icon2.setImageResource(R.drawable.hair);
-				else if (factsCategory == 7) icon2.setImageResource(R.drawable.heart);
-				else if (factsCategory == 8) icon2.setImageResource(R.drawable.pregnancy);				
+				if (factsCategory == 0) icon.setImageResource(R.drawable.blood);
+				else if (factsCategory == 1) icon.setImageResource(R.drawable.body);
+				else if (factsCategory == 2) icon.setImageResource(R.drawable.bones);
+				else if (factsCategory == 3) icon.setImageResource(R.drawable.brain);
+				else if (factsCategory == 4) icon.setImageResource(R.drawable.diseases);
+				else if (factsCategory == 5) icon.setImageResource(R.drawable.eye);
+				else if (factsCategory == 6) icon.setImageResource(R.drawable.hair);
+				else if (factsCategory == 7) icon.setImageResource(R.drawable.heart);
+				else if (factsCategory == 8) icon.setImageResource(R.drawable.pregnancy);				
 				
 			}
 		});
